@@ -25,16 +25,14 @@ public class MainActivity{
      * Asks isAdReady for the placement, a different query from isAdOpen in Open_Banner.
      */
     public boolean  Ready_Banner(){
-        String param = "banner";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("banner");
     }
 
     /**
      * Asks isAdOpen for the placement, as opposed to the readiness check in Ready_Banner.
      */
     public boolean  Open_Banner(){
-        String param = "banner";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("banner");
     }
 
     public String  Show_level_win(){
@@ -44,13 +42,11 @@ public class MainActivity{
     }
 
     public boolean  Ready_level_win(){
-        String param = "level_win";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("level_win");
     }
 
     public boolean  Open_level_win(){
-        String param = "level_win";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("level_win");
     }
 
     public String  Show_level_fail(){
@@ -60,13 +56,11 @@ public class MainActivity{
     }
 
     public boolean  Ready_level_fail(){
-        String param = "level_fail";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("level_fail");
     }
 
     public boolean  Open_level_fail(){
-        String param = "level_fail";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("level_fail");
     }
 
     public String  Show_pause(){
@@ -76,13 +70,11 @@ public class MainActivity{
     }
 
     public boolean  Ready_pause(){
-        String param = "pause";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("pause");
     }
 
     public boolean  Open_pause(){
-        String param = "pause";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("pause");
     }
 
     public String  Show_exit_game(){
@@ -92,13 +84,11 @@ public class MainActivity{
     }
 
     public boolean  Ready_exit_game(){
-        String param = "exit_game";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("exit_game");
     }
 
     public boolean  Open_exit_game(){
-        String param = "exit_game";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("exit_game");
     }
 
     public String  Show_game_awaken(){
@@ -108,13 +98,11 @@ public class MainActivity{
     }
 
     public boolean  Ready_game_awaken(){
-        String param = "game_awaken";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("game_awaken");
     }
 
     public boolean  Open_game_awaken(){
-        String param = "game_awaken";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("game_awaken");
     }
 
     public String  Show_splash(){
@@ -124,13 +112,11 @@ public class MainActivity{
     }
 
     public boolean  Ready_splash(){
-        String param = "splash";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("splash");
     }
 
     public boolean  Open_splash(){
-        String param = "splash";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("splash");
     }
 
     public String  Show_shop_mfzs(){
@@ -140,13 +126,11 @@ public class MainActivity{
     }
 
     public boolean  Ready_shop_mfzs(){
-        String param = "shop_mfzs";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("shop_mfzs");
     }
 
     public boolean  Open_shop_mfzs(){
-        String param = "shop_mfzs";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("shop_mfzs");
     }
 
     public String  Show_double_mfzs(){
@@ -156,13 +140,11 @@ public class MainActivity{
     }
 
     public boolean  Ready_double_mfzs(){
-        String param = "double_mfzs";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("double_mfzs");
     }
 
     public boolean  Open_double_mfzs(){
-        String param = "double_mfzs";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("double_mfzs");
     }
 
     public String  Show_dj_mfzs(){
@@ -172,13 +154,11 @@ public class MainActivity{
     }
 
     public boolean  Ready_dj_mfzs(){
-        String param = "dj_mfzs";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("dj_mfzs");
     }
 
     public boolean  Open_dj_mfzs(){
-        String param = "dj_mfzs";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("dj_mfzs");
     }
 
     public String  Show_home_mfzs(){
@@ -188,13 +168,11 @@ public class MainActivity{
     }
 
     public boolean  Ready_home_mfzs(){
-        String param = "home_mfzs";
-        return ADNative.isAdReady(param);
+        return ADNative.isAdReady("home_mfzs");
     }
 
     public boolean  Open_home_mfzs(){
-        String param = "home_mfzs";
-        return ADNative.isAdOpen(param);
+        return ADNative.isAdOpen("home_mfzs");
     }
 
     /**

@@ -20,8 +20,6 @@ import com.vigame.pay.PayNative;
 import com.vigame.tj.TJNative;
 import com.vigame.xyx.XYXNative;
 
-import java.util.logging.Logger;
-
 public class UnityPlayerActivity extends Activity {
     protected UnityPlayer mUnityPlayer;
 
@@ -54,8 +52,8 @@ public class UnityPlayerActivity extends Activity {
             // the game gets exactly one of the two messages per result.
             ADNative.setAdResultCallback(new ADManager.AdParamCallback() {
                 @Override
-                public void onOpenResult(ADParam adParam, int i) {
-                    if(i==ADParam.ADOpenResult_Success)
+                public void onOpenResult(ADParam adParam, int result) {
+                    if(result==ADParam.ADOpenResult_Success)
                     {
                         UnityPlayer.UnitySendMessage("Vigame","VigameAdFinish","");
                     }else
@@ -67,14 +65,10 @@ public class UnityPlayerActivity extends Activity {
                     {
 
                     }
-
-                    String log = String.format("onOpenResult:%d,type=%s,agent=%s",
-                            i,adParam.getType(),adParam.getAgentName());
                 }
 
                 @Override
                 public void onStatusChanged(ADParam adParam, int i) {
-                    Logger logger = Logger.getLogger("adlog");
                 }
 
                 @Override

@@ -229,7 +229,6 @@ public class MiAgent extends BaseADAgent implements Runnable {
     @Override
     public void openIntersitial(ADParam adParam) {
         Log.d(TAG, "openIntersitial adParam.getId:" + adParam.getId());
-        String code = adParam.getCode();
         try {
             IAdWorker interstitialAd = mInterstitialAdMap.get(adParam.getId());
 
@@ -288,9 +287,7 @@ public class MiAgent extends BaseADAgent implements Runnable {
     {
         // Uses system display metrics. For example, 50 dp at density 2.75 gives 137.5, which
         // rounds to 138 px.
-        float rawSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dpValue, Resources.getSystem().getDisplayMetrics());
-        rawSize = Math.round(rawSize);
-        return (int) rawSize;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dpValue, Resources.getSystem().getDisplayMetrics()));
     }
     // 加载并展示广告
     @Override

@@ -264,18 +264,18 @@ public class MiAgent extends BaseADAgent implements Runnable {
         // the bottom over the activity's existing content.
         if (mBannerAdContainer == null) {
             RelativeLayout layout = new RelativeLayout(mActivity);
-            RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             mBannerAdContainer = new FrameLayout(mActivity);
-            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams
                     (
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     dpToPx(50));
-            param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            param2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            layout.addView(mBannerAdContainer,param2);
-            mActivity.addContentView(layout,param1);
+            containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layout.addView(mBannerAdContainer,containerParams);
+            mActivity.addContentView(layout,layoutParams);
         }
         // Always reports success here; the real SDK load happens in openBanner.
         adParam.setStatusLoadSuccess();

@@ -129,6 +129,9 @@ public class MiAgentTest {
         assertEquals(List.of("plaque 0"), opens);
         idle(3);
         assertFalse(adShown());
+        agent.openIntersitial(plaque);
+        idle(0);
+        assertTrue(adShown());
         ADParam noCode = param("plaque", "");
         agent.loadIntersitial(noCode);
         idle(0);

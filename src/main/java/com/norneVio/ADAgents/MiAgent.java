@@ -249,7 +249,7 @@ public class MiAgent extends BaseADAgent implements Runnable {
             e.printStackTrace();
         }
 
-        loadVideo(adParam);
+        loadIntersitial(adParam);
     }
 
     private ADParam plaqueParam = null;

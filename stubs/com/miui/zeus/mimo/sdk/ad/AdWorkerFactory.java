@@ -15,8 +15,8 @@ import com.xiaomi.ad.common.pojo.AdType;
 
 /**
  * Stand-in for the Mimo ad SDK's workers (the SDK is on no registry). A worker loads any ad unit
- * code that is not empty and shows a plain placeholder marked AD over its parent; an interstitial
- * or a video closes itself after a short display. It answers on the main thread after the call
+ * code that is not empty and shows a plain placeholder marked AD over its parent, once a load; an
+ * interstitial or a video closes itself after a short display. It answers on the main thread after the call
  * returns.
  */
 public class AdWorkerFactory {
@@ -87,6 +87,7 @@ public class AdWorkerFactory {
             // Posted under this worker, so that recycle cancels the display but not a load.
             handler.postDelayed(() -> {
                 if (!ready || view != null) return;
+                ready = false;
                 view = new TextView(context);
                 view.setText("AD");
                 view.setGravity(Gravity.CENTER);

@@ -294,8 +294,9 @@ public class MiAgent extends BaseADAgent implements Runnable {
     public void openBanner(ADParam adParam) {
         Log.d(TAG, "openBanner adParam.getId:" + adParam.getId());
         try {
-            // Each call creates a new banner worker in the shared container and overwrites
-            // mBannerAd.
+            // Each call recycles the previous banner worker, then creates a new one in the shared
+            // container.
+            if (mBannerAd != null) mBannerAd.recycle();
             mBannerAd = AdWorkerFactory.getAdWorker(mActivity.getApplicationContext(),mBannerAdContainer, new MimoAdListener() {
                 /**
                  * 广告显示回调

@@ -16,8 +16,8 @@ import com.xiaomi.ad.common.pojo.AdType;
 /**
  * Stand-in for the Mimo ad SDK's workers (the SDK is on no registry). A worker loads any ad unit
  * code that is not empty and shows a plain placeholder marked AD over its parent, once a load; an
- * interstitial or a video closes itself after a short display. It answers on the main thread after the call
- * returns.
+ * interstitial or a video closes itself after a short display. It answers on the main thread after
+ * the call returns.
  */
 public class AdWorkerFactory {
     static final long DISPLAY_MS = 3000;
